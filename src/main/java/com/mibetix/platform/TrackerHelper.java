@@ -12,14 +12,14 @@ public class TrackerHelper {
 	
 	/**
 	 * Builds one shared tracker on first use. The method is synchronized so that two threads
-	 * calling it together cannot create two trackers. The tracker id comes from the
+	 * calling it together cannot create two trackers. The tracker is configured from the
 	 * "global_tracker" XML resource, looked up by name at runtime.
 	 */
 	static synchronized Tracker getTracker(Context ctx) {
 	    if (mTracker == null) {
 	    	GoogleAnalytics analytics = GoogleAnalytics.getInstance(ctx);
 	        int trackerID = ctx.getResources().getIdentifier("global_tracker", "xml", ctx.getPackageName());
-	        mTracker = analytics.newTracker(ctx.getString(trackerID));
+	        mTracker = analytics.newTracker(trackerID);
 	    }
 	    return mTracker;
 	  }

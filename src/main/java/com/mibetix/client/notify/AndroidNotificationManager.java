@@ -43,9 +43,8 @@ public class AndroidNotificationManager {
 		// FLAG_CANCEL_CURRENT drops any earlier pending intent, so a new call replaces the
 		// previous alarm and its text.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-		// The product is computed in int, so delays above 2147483 seconds overflow before being
-		// widened to long. For example, "3600##Come back" fires at elapsedRealtime() + 3600000 ms.
-		long nextRuningMills = SystemClock.elapsedRealtime() + (timeInteval*1000);
+		// For example, "3600##Come back" fires at elapsedRealtime() + 3600000 ms.
+		long nextRuningMills = SystemClock.elapsedRealtime() + (timeInteval*1000L);
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		Log.i("[ALARM]", "Alarm was set: " + timeInteval + " seconds");
 		// Elapsed-realtime time keeps counting through sleep and ignores wall-clock changes.

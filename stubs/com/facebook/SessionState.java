@@ -1,0 +1,6 @@
+// Stand-in for Facebook's session states.
+package com.facebook;
+
+public enum SessionState {
+	CREATED, OPENED, CLOSED_LOGIN_FAILED, CLOSED
+}
