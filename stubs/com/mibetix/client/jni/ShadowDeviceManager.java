@@ -9,21 +9,15 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(DeviceManager.class)
 public class ShadowDeviceManager {
-	/** Each call of the running test as {action, json}, oldest first. */
+	/** Each call as {action, json}, oldest first. */
 	public static final List<String[]> calls = new ArrayList<String[]>();
 
 	@Implementation
 	protected static void nativeCall(String action, String json) {
 		Log.i("NativeGame", action + " " + json);
 		calls.add(new String[] {action, json});
-	}
-
-	@Resetter
-	public static void reset() {
-		calls.clear();
 	}
 }

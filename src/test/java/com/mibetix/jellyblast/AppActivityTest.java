@@ -16,6 +16,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +43,13 @@ public class AppActivityTest {
 		wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
 
+		RuntimeEnvironment.getApplication().getSharedPreferences(Cocos2dxHelper.PREFS_NAME, 0).edit().putInt("JELLY_USER_ID", 42).commit();
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
 		assertSame(controller.get(), AppActivity.getInstance());
 		assertEquals("1", WeixinJniInterface.isWXAppInstalled());
 		assertLogged("FlurryAgent", "onStartSession " + AppActivityProxyHelper.FLURRY_APPID);
 		assertLogged("MobileAgent", "onResume");
+		assertLogged("Crittercism", "setUsername");
 
 		controller.pause().stop().destroy();
 		assertLogged("MobileAgent", "onPause");
@@ -70,6 +74,7 @@ public class AppActivityTest {
 		assertFalse(logged("MobileAgent", "on"));
 
 		CmcmActivity activity = controller.get();
+		Session.setActiveSession(null);
 		activity.onActivityResult(64206, -1, null);
 		assertFalse(logged("FacebookSession", "onActivityResult"));
 		Session.setActiveSession(new Session.Builder(activity).build());

@@ -16,6 +16,7 @@ import com.mibetix.jellyblast.AppActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeixinTest {
+	@Before
+	public void clearNativeCalls() {
+		ShadowDeviceManager.calls.clear();
+	}
+
 	private static void installWeChat() {
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
