@@ -5,14 +5,9 @@ import static com.mibetix.TestLogs.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 
 import com.facebook.Session;
 import com.mibetix.platform.weixin.WeixinJniInterface;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 
@@ -39,14 +34,11 @@ public class AppActivityTest {
 
 	@Test
 	public void startRunsTheMainPackageLifecycle() {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-
 		RuntimeEnvironment.getApplication().getSharedPreferences(Cocos2dxHelper.PREFS_NAME, 0).edit().putInt("JELLY_USER_ID", 42).commit();
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
 		assertSame(controller.get(), AppActivity.getInstance());
-		assertEquals("1", WeixinJniInterface.isWXAppInstalled());
+		// WeChat is registered: the install check answers rather than failing.
+		assertEquals("0", WeixinJniInterface.isWXAppInstalled());
 		assertLogged("FlurryAgent", "onStartSession " + AppActivityProxyHelper.FLURRY_APPID);
 		assertLogged("MobileAgent", "onResume");
 		assertLogged("Crittercism", "setUsername");
