@@ -1,5 +1,6 @@
 // Stand-in for Facebook's login session (a sign-in service, not rebuilt here). Sign-in opens the
-// session at once unless a test asked it to refuse with setSignInRefused.
+// session at once unless a test asked it to refuse with setSignInRefused; the login callback hears
+// each state change, the opening state and closing included.
 package com.facebook;
 
 import android.app.Activity;
@@ -52,6 +53,7 @@ public class Session {
 	private static Session sActiveSession;
 	private static boolean sSignInRefused = false;
 	private SessionState mState = SessionState.CREATED;
+	private StatusCallback mCallback;
 
 	public static void setSignInRefused(boolean refused) {
 		sSignInRefused = refused;
@@ -71,6 +73,9 @@ public class Session {
 
 	public void openForRead(OpenRequest request) {
 		Log.i(TAG, "openForRead " + request.mLoginBehavior + " " + request.mPermissions);
+		mCallback = request.mCallback;
+		mState = SessionState.OPENING;
+		mCallback.call(this, mState, null);
 		Exception error = null;
 		if (sSignInRefused) {
 			mState = SessionState.CLOSED_LOGIN_FAILED;
@@ -78,12 +83,15 @@ public class Session {
 		} else {
 			mState = SessionState.OPENED;
 		}
-		request.mCallback.call(this, mState, error);
+		mCallback.call(this, mState, error);
 	}
 
 	public void closeAndClearTokenInformation() {
 		Log.i(TAG, "closeAndClearTokenInformation");
 		mState = SessionState.CLOSED;
+		if (mCallback != null) {
+			mCallback.call(this, mState, null);
+		}
 	}
 
 	public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -98,11 +98,14 @@ public class FacebookPlatformManager {
 					// SUPPRESS_SSO uses the web login dialog instead of handing off to the
 					// Facebook app.
 					facebookRequest = facebookRequest.setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO);
-					// This callback runs when the session state changes. requestUserInfo then
-					// checks whether the session is open and acts on that.
+					// This callback runs on every session state change. Only the end of the login,
+					// open or failed, is acted on: requestUserInfo then checks whether the session
+					// is open and acts on that.
 					facebookRequest = facebookRequest.setCallback(new Session.StatusCallback() {
 						public void call(Session session, SessionState state, Exception exception) {
-							requestUserInfo(session);
+							if (state == SessionState.OPENED || state == SessionState.CLOSED_LOGIN_FAILED) {
+								requestUserInfo(session);
+							}
 						}
 					});
 					facebookRequest = facebookRequest.setPermissions(LOGINPERMISSIONS);
@@ -220,11 +223,12 @@ public class FacebookPlatformManager {
 							GraphObject graphObj = response.getGraphObject();
 							if(graphObj != null){
 								// Each entry needs both "id" and "name". If either is missing, an
-								// exception is thrown and logged, and nothing is sent to native. A
-								// null graph object also sends nothing.
+								// exception is thrown and logged, and native gets null friends, as it
+								// does for a null graph object or missing data.
 								JSONArray dataArray = (JSONArray) graphObj.getProperty("data");
 								if(dataArray == null){
 									Log.d(TAG, "get friends data is null");
+									nativeGetFriendsCall(null);
 									return;
 								}
 								try{
@@ -249,6 +253,7 @@ public class FacebookPlatformManager {
 									Log.d(TAG, e.getMessage());
 								}
 							}
+							nativeGetFriendsCall(null);
 						}
 				    }
 				).executeAsync();

@@ -85,12 +85,15 @@ public class FacebookPlatformManagerTest {
 	}
 
 	@Test
-	public void friendWithoutANameSendsNothing() throws Exception {
+	public void friendWithoutANameOrAFailedRequestSendsNoFriends() throws Exception {
 		facebook.login();
 		Request.putGraphData("/me/friends", new JSONObject("{\"data\":[{\"id\":\"7\",\"name\":\"Bo\"},{\"id\":\"8\"}]}"));
 		facebook.getFriends();
-		call(0, "getUserAction");
-		assertEquals(1, ShadowDeviceManager.calls.size());
+		assertFalse(call(1, "getFriendsAction").has("friendIds"));
+
+		Request.putGraphData("/me/friends", null);
+		facebook.getFriends();
+		assertFalse(call(2, "getFriendsAction").has("friendIds"));
 	}
 
 	@Test
@@ -99,6 +102,8 @@ public class FacebookPlatformManagerTest {
 		Session first = Session.getActiveSession();
 		facebook.switchAcount();
 		assertFalse(first.isOpened());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowDeviceManager.calls.size());
 		facebook.login();
 		assertNotSame(first, Session.getActiveSession());
 		assertTrue(Session.getActiveSession().isOpened());
