@@ -153,8 +153,8 @@ public class AppActivityProxyHelper {
 				Method cOnCreateM = _chartboostClass.getMethod("onCreate",Activity.class);
 				cOnCreateM.invoke(null, _context);
 			}
-			catch(Exception localException){
-				Crittercism.logHandledException(localException);  
+			catch(Exception e){
+				Crittercism.logHandledException(e);  
 			}
 			try{
 				Method aSetKeyM = _appsFlyerClass.getMethod("setAppsFlyerKey", String.class);
@@ -169,8 +169,8 @@ public class AppActivityProxyHelper {
 				Method aSendTrackingM = _appsFlyerClass.getMethod("sendTracking", Context.class);
 				aSendTrackingM.invoke(null, _context.getApplicationContext());
 			}
-			catch(Exception localException){
-				Crittercism.logHandledException(localException);
+			catch(Exception e){
+				Crittercism.logHandledException(e);
 			}
 			
 			CmcmTracerManager.getInstance().sdkInit(_context);

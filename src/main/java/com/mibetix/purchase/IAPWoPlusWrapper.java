@@ -54,8 +54,8 @@ public class IAPWoPlusWrapper extends IAPWrapper {
 			Crittercism.logHandledException(e);
 		}
     	_listener = new IAPListener(this);
-		Resources localResources = _activity.getResources();		
-		int stringId = localResources.getIdentifier("app_name", "string", _activity.getPackageName());
+		Resources resources = _activity.getResources();		
+		int stringId = resources.getIdentifier("app_name", "string", _activity.getPackageName());
 		appName = _activity.getString(stringId);
     }
 
